@@ -82,7 +82,7 @@ public class SplashActivity extends Activity {
 		backgroundLogo.setAdjustViewBounds(true);
 		backgroundLogo.setImageResource(R.drawable.splash);
 		backgroundLogo.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		mainLayout.addView(backgoundLogo, backgoundParams);	
+		mainLayout.addView(backgroundLogo, backgoundParams);	
 		
 		setContentView(mainLayout);
 	}

@@ -8,6 +8,8 @@ import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -194,6 +196,8 @@ public class UIConstants {
 		Bitmap newImage = orginal.copy(Bitmap.Config.ARGB_8888, true);
 		Paint p = new Paint();
 		p.setColorFilter(cf);
+		// The tinted pixel replaces the one it is drawn on, so alpha stays as it is.
+		p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
 		Canvas c = new Canvas(newImage);
 		c.drawBitmap(newImage, 0, 0, p);
 		return newImage;

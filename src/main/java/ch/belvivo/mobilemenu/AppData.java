@@ -48,7 +48,11 @@ public class AppData {
 	public static String getDocument(String filepath) {
 	    try {
 	    	InputStream iS = new FileInputStream(filepath);
-	        return readFile(new InputStreamReader(iS));
+	    	try {
+	    		return readFile(new InputStreamReader(iS));
+	    	} finally {
+	    		iS.close();
+	    	}
 	    } catch (Exception e) {
 	        System.out.println("getDocument failed: " + filepath);
 	    }

@@ -155,7 +155,7 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 			}
 			lastSelectedButton = index;
 			
-			String url_prefix = "http://menu.sv-group.ch/app/";
+			String url_prefix = "https://menu.sv-group.ch/app/";
 			
 			String uri = "";
 			webView.clearHistory();
@@ -182,6 +182,10 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
+			// A redirect starts the page again; the dialog shown for the earlier start goes first.
+			if (progress != null){
+				progress.dismiss();
+			}
 			progress = ProgressDialog.show(MainActivity.this.context, null, getString(R.string.Web_Loading), true, false); 
 		}
 		

@@ -71,12 +71,15 @@ public class MapsActivity extends Activity implements View.OnClickListener {
           
           this.init();
           
+          // When Android creates the screen again, it restores the map fragment it kept.
+          if (savedInstanceState == null){
           FragmentManager fragmentManager = this.getFragmentManager();
 	      FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 	      mapFragment = MapsFragment.newInstance(location, name);
 	      
 	      fragmentTransaction.add(mapContent.getId(), mapFragment, "map_fragment");
 	      fragmentTransaction.commit();
+          }
     }
     
     private void init(){

@@ -32,19 +32,24 @@ public class MapsFragment extends MapFragment {
 	private String name;
 	
 	/**
-	 * The location and name are kept in plain fields, so initMap needs both set before the view is
-	 * created.
+	 * The location and name are kept in the arguments, which Android keeps when it creates the
+	 * fragment again, and onCreateView reads them back before initMap.
 	 */
 	public static MapsFragment newInstance(LatLng location, String name){
 		MapsFragment frag = new MapsFragment();
-		frag.location=location;
-		frag.name = name;
+		Bundle args = new Bundle();
+		args.putDouble("lat", location.latitude);
+		args.putDouble("long", location.longitude);
+		args.putString("name", name);
+		frag.setArguments(args);
 		return frag;
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ){
 		View view = super.onCreateView(inflater, container, savedInstanceState);
+		location = new LatLng(getArguments().getDouble("lat"), getArguments().getDouble("long"));
+		name = getArguments().getString("name");
 		// getMap() may still return null at this point, which initMap checks for.
 		initMap();
 		return view;

@@ -17,7 +17,7 @@ import com.google.android.gms.maps.model.LatLng;
  */
 public class MapsGetRoute {
 
-	private static final String DIRECTIONS_URL = "http://maps.googleapis.com/maps/api/directions/xml";
+	private static final String DIRECTIONS_URL = "https://maps.googleapis.com/maps/api/directions/xml";
 
 	/**
 	 * The route from start to end in the given mode (e.g. "driving") as an XML document, or null

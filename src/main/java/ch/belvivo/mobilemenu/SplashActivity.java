@@ -103,7 +103,7 @@ public class SplashActivity extends Activity {
 	private void launchApp(){
 		Intent intent = new Intent(this, MainActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		
 		startActivity(intent);
 		// Finishing means Back from MainActivity does not return to the splash.

@@ -33,7 +33,7 @@ public class WebActivity extends Activity implements View.OnClickListener{
 	/**
 	 * When type is "map", the url extra is appended to this prefix as its query string.
 	 */
-	private static final String MAP_PATH 		= "http://maps.google.com/maps?"; 
+	private static final String MAP_PATH 		= "https://maps.google.com/maps?"; 
 	
 	private String webLink;
 	private String webType;

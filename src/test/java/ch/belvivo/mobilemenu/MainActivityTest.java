@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-	private static final String PAGES = "http://menu.sv-group.ch/app/";
+	private static final String PAGES = "https://menu.sv-group.ch/app/";
 
 	private MainActivity activity;
 	private WebView webView;
@@ -63,12 +63,15 @@ public class MainActivityTest {
 	@Test
 	public void loadingDialogShowsUntilThePageIsFinished() {
 		client.onPageStarted(webView, PAGES + "tab_one.php", null);
+		ProgressDialog redirected = (ProgressDialog) ShadowDialog.getLatestDialog();
+		client.onPageStarted(webView, PAGES + "tab_one.php?langid=de", null); // a redirect starts again
 		ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals(activity.getString(R.string.Web_Loading), shadowOf(dialog).getMessage().toString());
 
-		client.onPageFinished(webView, PAGES + "tab_one.php");
+		client.onPageFinished(webView, PAGES + "tab_one.php?langid=de");
 		assertFalse(dialog.isShowing());
+		assertFalse(redirected.isShowing());
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapsActivityTest {
@@ -29,7 +30,8 @@ public class MapsActivityTest {
 		WebView webView = main.findViewById(1001);
 		webView.getWebViewClient().shouldOverrideUrlLoading(webView, "netv:map/47.37/8.54/Mensa+Nord");
 		Intent intent = shadowOf(main.getApplication()).getNextStartedActivity();
-		MapsActivity maps = Robolectric.buildActivity(MapsActivity.class, intent).setup().get();
+		ActivityController<MapsActivity> controller = Robolectric.buildActivity(MapsActivity.class, intent).setup();
+		MapsActivity maps = controller.get();
 
 		assertEquals(maps.getString(R.string.Map_Title), ((TextView) maps.findViewById(1000)).getText().toString());
 		assertEquals(intent.getIntExtra("toolbarHeight", -1), maps.findViewById(1002).getLayoutParams().height);
@@ -38,6 +40,10 @@ public class MapsActivityTest {
 		assertEquals(Color.WHITE, infoWindow(map).getCurrentTextColor());
 		map.performClick();
 		assertEquals("Mensa Nord", infoWindow(map).getText().toString());
+
+		maps = controller.recreate().get(); // as after a rotation, Android rebuilds the fragment it kept
+		assertEquals(1, maps.getFragmentManager().getFragments().size());
+		assertEquals("Mensa Nord", infoWindow(maps.getFragmentManager().getFragments().get(0).getView()).getText().toString());
 
 		maps.findViewById(102).performClick();
 		Intent route = shadowOf(maps.getApplication()).getNextStartedActivity();

@@ -36,7 +36,7 @@ public class WebActivityTest {
 		WebActivity web = start("q=47.37,8.54", "map");
 		assertEquals(web.getString(R.string.Map_Title), title(web));
 		WebView webView = web.findViewById(1001);
-		assertEquals("http://maps.google.com/maps?q=47.37,8.54", shadowOf(webView).getLastLoadedUrl());
+		assertEquals("https://maps.google.com/maps?q=47.37,8.54", shadowOf(webView).getLastLoadedUrl());
 
 		WebViewClient client = webView.getWebViewClient();
 		View spinner = ((ViewGroup) web.findViewById(1002)).getChildAt(1);

@@ -158,15 +158,15 @@ public class MapsActivity extends Activity implements View.OnClickListener {
      
     private class GetRouteTask extends AsyncTask<String, Void, String> {
      
-    private ProgressDialog Dialog;
+    private ProgressDialog dialog;
     String response = "";
     private Document document;
    
     @Override
     protected void onPreExecute() {
-             Dialog = new ProgressDialog(context);
-             Dialog.setMessage(getString(R.string.Map_Route_Loading));
-                   Dialog.show();
+             dialog = new ProgressDialog(context);
+             dialog.setMessage(getString(R.string.Map_Route_Loading));
+                   dialog.show();
            }
    
            @Override
@@ -193,7 +193,7 @@ public class MapsActivity extends Activity implements View.OnClickListener {
                              markerOptions.draggable(true);
                              map.addMarker(markerOptions).showInfoWindow();
                      }
-                   Dialog.dismiss();
+                   dialog.dismiss();
            }
    }
 

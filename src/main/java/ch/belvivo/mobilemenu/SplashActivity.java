@@ -76,13 +76,13 @@ public class SplashActivity extends Activity {
 		mainLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		mainLayout.setKeepScreenOn(true);
 		
-		RelativeLayout.LayoutParams backgoundParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
+		RelativeLayout.LayoutParams backgroundParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 		
 		ImageView backgroundLogo = new ImageView(this);
 		backgroundLogo.setAdjustViewBounds(true);
 		backgroundLogo.setImageResource(R.drawable.splash);
 		backgroundLogo.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		mainLayout.addView(backgroundLogo, backgoundParams);	
+		mainLayout.addView(backgroundLogo, backgroundParams);	
 		
 		setContentView(mainLayout);
 	}

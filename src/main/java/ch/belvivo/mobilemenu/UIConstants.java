@@ -179,7 +179,7 @@ public class UIConstants {
 	 * alpha as it is. For example, 0x909090 scales each channel by 144/255 ≈ 0.565, and white
 	 * leaves the image unchanged.
 	 */
-	public static Bitmap getColoredImage(Bitmap orginal, int color){
+	public static Bitmap getColoredImage(Bitmap original, int color){
 		float r = Color.red(color) / 255f;
 		float g = Color.green(color) / 255f;
 		float b = Color.blue(color) / 255f;
@@ -193,7 +193,7 @@ public class UIConstants {
 		
 		// Canvas needs a mutable bitmap, so the copy is made mutable; the source bitmap is not
 		// changed.
-		Bitmap newImage = orginal.copy(Bitmap.Config.ARGB_8888, true);
+		Bitmap newImage = original.copy(Bitmap.Config.ARGB_8888, true);
 		Paint p = new Paint();
 		p.setColorFilter(cf);
 		// The tinted pixel replaces the one it is drawn on, so alpha stays as it is.

@@ -117,21 +117,21 @@ public class WebActivity extends Activity implements View.OnClickListener{
 		 // Pins the toolbar to the bottom; the content area sits between the title (BELOW) and the
 		 // toolbar (ABOVE).
 		 toolbarParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
-		 RelativeLayout headerView = new RelativeLayout(context);
-		 headerView.setBackgroundColor(0xFF3C3C3C);
-		 headerView.setGravity(Gravity.CENTER_VERTICAL);
-		 headerView.setId(TOOLBAR_VIEW_ID);
-		 mainLayout.addView(headerView, toolbarParams);
+		 RelativeLayout toolbar = new RelativeLayout(context);
+		 toolbar.setBackgroundColor(0xFF3C3C3C);
+		 toolbar.setGravity(Gravity.CENTER_VERTICAL);
+		 toolbar.setId(TOOLBAR_VIEW_ID);
+		 mainLayout.addView(toolbar, toolbarParams);
 
-		 Button closeBack = new Button(context);
-		 closeBack.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		 closeBack.setText(R.string.Map_Done);
+		 Button closeButton = new Button(context);
+		 closeButton.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		 closeButton.setText(R.string.Map_Done);
 		 // Without a background, only the white text of the button shows on the dark toolbar.
-		 closeBack.setBackgroundDrawable(null);
-		 closeBack.setTextColor(Color.WHITE);
-		 closeBack.setId(CLOSE_BUTTON_ID);
-		 closeBack.setOnClickListener(this);
-		 headerView.addView(closeBack);
+		 closeButton.setBackgroundDrawable(null);
+		 closeButton.setTextColor(Color.WHITE);
+		 closeButton.setId(CLOSE_BUTTON_ID);
+		 closeButton.setOnClickListener(this);
+		 toolbar.addView(closeButton);
 
 		 RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		 progressParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -139,7 +139,7 @@ public class WebActivity extends Activity implements View.OnClickListener{
 		 progressBar = new ProgressBar(context,null, android.R.attr.progressBarStyleSmall);
 		 progressBar.setPadding(10, 0, 10, 0);
 
-		 headerView.addView(progressBar, progressParams);
+		 toolbar.addView(progressBar, progressParams);
 
 		 setContentView(mainLayout);
 	}

@@ -41,8 +41,7 @@ public class AppData {
 	
 	public static Spanned getHtmlAsText(String text){
 		String normText = text.replaceAll(REGEX_htmlHeaderTag, "");
-		Spanned span = Html.fromHtml(normText);
-		return span;
+		return Html.fromHtml(normText);
 	}
 	
 	public static String getDocument(String filepath) {

@@ -149,7 +149,6 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 	        newButton.setTextColor(UIConstants.BUTTON_PRESSED_COLOR);
 	        
 			if (lastSelectedButton != -1){
-		        index = group.getCheckedRadioButtonId();
 		        RadioButton button = (RadioButton)group.findViewById(lastSelectedButton);
 		        button.setTextColor(UIConstants.BUTTON_TEXT_COLOR);
 			}

@@ -36,7 +36,7 @@ public class CustomActionBar extends RadioGroup {
 		setOrientation(LinearLayout.HORIZONTAL);
 		setGravity(Gravity.CENTER);
 		// Vertical gradient from a lighter gray at the top to a darker gray
-		GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] {-10000537, -12829636, -12829636});
+		GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] {0xff676767, 0xff3c3c3c, 0xff3c3c3c});
         gradient.setCornerRadius(0f);
         setBackgroundDrawable(gradient);
         
@@ -61,7 +61,7 @@ public class CustomActionBar extends RadioGroup {
 		radioButton.setText(text);
 		radioButton.setPadding(0, 6, 0, 1);
 		radioButton.setTextColor(UIConstants.BUTTON_TEXT_COLOR);
-		radioButton.setTextSize(10.0f);
+		radioButton.setTextSize(UIConstants.TOOLBAR_TEXT_SIZE);
 		radioButton.setTypeface(null, Typeface.BOLD);
 		radioButton.setSingleLine();
 		// Long labels are cut with an ellipsis rather than wrapping and growing the bar.

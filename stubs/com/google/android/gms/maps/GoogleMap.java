@@ -1,6 +1,7 @@
 /*
- * Stand-in for the Google Maps GoogleMap: it keeps what it is given and shows a marker's info
- * window on the plain view of its MapFragment. It draws no tiles and fetches nothing.
+ * Stand-in for the Google Maps GoogleMap: it shows a marker's info window on the plain view of its
+ * MapFragment and hands a tap to the click listener. It draws no tiles, markers or lines and
+ * fetches nothing, so the settings that only change those are taken and dropped.
  */
 package com.google.android.gms.maps;
 
@@ -14,9 +15,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public final class GoogleMap {
 
@@ -34,11 +32,7 @@ public final class GoogleMap {
 
 	private final FrameLayout view;
 	private final UiSettings uiSettings = new UiSettings();
-	private final List<Marker> markers = new ArrayList<Marker>();
-	private final List<PolylineOptions> polylines = new ArrayList<PolylineOptions>();
-	private int mapType;
 	private CameraUpdate camera;
-	private boolean myLocationEnabled;
 	private InfoWindowAdapter infoWindowAdapter;
 	private OnMapClickListener onMapClickListener;
 
@@ -57,7 +51,6 @@ public final class GoogleMap {
 	}
 
 	public void setMapType(int type) {
-		mapType = type;
 	}
 
 	public void moveCamera(CameraUpdate update) {
@@ -65,7 +58,6 @@ public final class GoogleMap {
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
 	}
 
 	public UiSettings getUiSettings() {
@@ -73,18 +65,13 @@ public final class GoogleMap {
 	}
 
 	public Marker addMarker(MarkerOptions options) {
-		Marker marker = new Marker(options, this);
-		markers.add(marker);
-		return marker;
+		return new Marker(options, this);
 	}
 
 	public void addPolyline(PolylineOptions options) {
-		polylines.add(options);
 	}
 
 	public void clear() {
-		markers.clear();
-		polylines.clear();
 		view.removeAllViews();
 	}
 

@@ -1,28 +1,20 @@
 /*
- * Stand-in for the Google Maps UiSettings: it keeps the settings it is given.
+ * Stand-in for the Google Maps UiSettings: the stand-in map draws no controls, so the settings
+ * change nothing.
  */
 package com.google.android.gms.maps;
 
 public final class UiSettings {
 
-	private boolean allGesturesEnabled;
-	private boolean myLocationButtonEnabled;
-	private boolean compassEnabled;
-	private boolean zoomControlsEnabled;
-
 	public void setAllGesturesEnabled(boolean enabled) {
-		allGesturesEnabled = enabled;
 	}
 
 	public void setMyLocationButtonEnabled(boolean enabled) {
-		myLocationButtonEnabled = enabled;
 	}
 
 	public void setCompassEnabled(boolean enabled) {
-		compassEnabled = enabled;
 	}
 
 	public void setZoomControlsEnabled(boolean enabled) {
-		zoomControlsEnabled = enabled;
 	}
 }

@@ -1,15 +1,8 @@
 /*
- * Stand-in for the Google Maps BitmapDescriptor: the image of a marker.
+ * Stand-in for the Google Maps BitmapDescriptor: the image of a marker, which the stand-in map
+ * does not draw.
  */
 package com.google.android.gms.maps.model;
 
-import android.graphics.Bitmap;
-
 public final class BitmapDescriptor {
-
-	final Bitmap bitmap;
-
-	BitmapDescriptor(Bitmap bitmap) {
-		this.bitmap = bitmap;
-	}
 }

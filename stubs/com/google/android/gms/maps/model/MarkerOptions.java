@@ -1,22 +1,18 @@
 /*
- * Stand-in for the Google Maps MarkerOptions: it keeps what it is given.
+ * Stand-in for the Google Maps MarkerOptions: it keeps the title, which the info window shows;
+ * the stand-in map draws no marker, so the rest changes nothing.
  */
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
 
-	private LatLng position;
-	private BitmapDescriptor icon;
 	private String title;
-	private boolean draggable;
 
 	public MarkerOptions position(LatLng position) {
-		this.position = position;
 		return this;
 	}
 
 	public MarkerOptions icon(BitmapDescriptor icon) {
-		this.icon = icon;
 		return this;
 	}
 
@@ -26,7 +22,6 @@ public final class MarkerOptions {
 	}
 
 	public MarkerOptions draggable(boolean draggable) {
-		this.draggable = draggable;
 		return this;
 	}
 

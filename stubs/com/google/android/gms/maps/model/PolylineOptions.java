@@ -1,29 +1,20 @@
 /*
- * Stand-in for the Google Maps PolylineOptions: it keeps what it is given.
+ * Stand-in for the Google Maps PolylineOptions: the stand-in map draws no lines, so the options
+ * change nothing.
  */
 package com.google.android.gms.maps.model;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class PolylineOptions {
 
-	private final List<LatLng> points = new ArrayList<LatLng>();
-	private float width;
-	private int color;
-
 	public PolylineOptions width(float width) {
-		this.width = width;
 		return this;
 	}
 
 	public PolylineOptions color(int color) {
-		this.color = color;
 		return this;
 	}
 
 	public PolylineOptions add(LatLng point) {
-		points.add(point);
 		return this;
 	}
 }
